@@ -29,6 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 public class imageActivityTest {
     private static final String PACKAGE = "com.RalreTec.guideforstarwarsbattlefront2";
 
+    // page index -> picture, in the order the activity's class comment gives
+    private static final int[] PICTURES = {
+            R.drawable.xx1, R.drawable.xx2, R.drawable.xx3, R.drawable.xx4, R.drawable.xx6, R.drawable.xx5};
+
     private imageActivity activity;
 
     @Before
@@ -49,6 +53,122 @@ public class imageActivityTest {
         assertEquals(View.VISIBLE, view(R.id.btnNext).getVisibility());
         assertNotNull(field(view(R.id.adView), "request"));
         assertEquals(activity.getString(R.string.id_interstial), field(interstitial(), "adUnitId"));
+    }
+
+    @Test
+    public void nextWalksAllPagesWhenAdsGoUnfilled() {
+        for (int page = 1; page <= 5; page++) {
+            tap(R.id.btnNext);
+            assertPage(String.valueOf(page - 1), PICTURES[page - 1]);
+            idle();
+            assertPage(String.valueOf(page), PICTURES[page]);
+            assertEquals(View.VISIBLE, view(R.id.btnBack).getVisibility());
+        }
+        assertEquals(View.INVISIBLE, view(R.id.btnNext).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.btnRate).getVisibility());
+    }
+
+    @Test
+    public void nextShowsFilledAdAndMovesOnLoadOrOnClose() throws Exception {
+        setFill(true);
+        for (int page = 1; page <= 5; page++) {
+            tap(R.id.btnNext);
+            answerWithFilledAd();
+            boolean movesOnLoad = page != 3 && page != 5;
+            int shown = movesOnLoad ? page : page - 1;
+            assertPage(String.valueOf(shown), PICTURES[shown]);
+            idle();
+            assertPage(String.valueOf(page), PICTURES[page]);
+        }
+        assertEquals(View.INVISIBLE, view(R.id.btnNext).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.btnRate).getVisibility());
+    }
+
+    @Test
+    public void backWalksToPageZero() {
+        toLastPage();
+
+        tap(R.id.btnBack);
+        assertPage("4", R.drawable.xx6);
+        assertEquals(View.VISIBLE, view(R.id.btnNext).getVisibility());
+        assertEquals(View.INVISIBLE, view(R.id.btnRate).getVisibility());
+        idle();
+        // no ad was asked for: the last listener, from Next on page 4, would have set page 5 again
+        assertPage("4", R.drawable.xx6);
+
+        tap(R.id.btnBack);
+        assertPage("4", R.drawable.xx6);
+        idle();
+        assertPage("3", R.drawable.xx4);
+
+        tap(R.id.btnBack);
+        assertPage("2", R.drawable.xx3);
+        idle();
+        assertPage("2", R.drawable.xx3);
+
+        tap(R.id.btnBack);
+        assertPage("1", R.drawable.xx2);
+        assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
+        idle();
+        assertPage("1", R.drawable.xx2);
+        assertEquals(View.VISIBLE, view(R.id.btnBack).getVisibility());
+
+        tap(R.id.btnBack);
+        assertPage("1", R.drawable.xx2);
+        idle();
+        assertPage("0", R.drawable.xx1);
+        assertEquals(View.INVISIBLE, view(R.id.btnBack).getVisibility());
+    }
+
+    @Test
+    public void backWithFilledAdsMovesFromFourOnLoadAndFromOneOnClose() throws Exception {
+        setFill(true);
+        toLastPage();
+        tap(R.id.btnBack);
+        idle();
+        tap(R.id.btnBack);
+        answerWithFilledAd();
+        assertPage("3", R.drawable.xx4);
+        idle();
+        tap(R.id.btnBack);
+        tap(R.id.btnBack);
+        idle();
+        tap(R.id.btnBack);
+        answerWithFilledAd();
+        assertPage("1", R.drawable.xx2);
+        idle();
+        assertPage("0", R.drawable.xx1);
+    }
+
+    @Test
+    public void rateOpensTheStoreListing() {
+        toLastPage();
+        tap(R.id.btnRate);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("market://details?id=" + PACKAGE, intent.getDataString());
+    }
+
+    private void toLastPage() {
+        for (int page = 1; page <= 5; page++) {
+            tap(R.id.btnNext);
+            idle();
+        }
+        assertPage("5", R.drawable.xx5);
+    }
+
+    private void tap(int id) {
+        assertTrue(view(id).performClick());
+    }
+
+    private void answerWithFilledAd() throws Exception {
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        // the ad has loaded and displayInterstitial() has shown it: it is no longer loaded
+        assertFalse(interstitial().isLoaded());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void setFill(boolean fill) throws Exception {
