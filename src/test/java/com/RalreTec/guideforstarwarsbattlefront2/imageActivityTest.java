@@ -3,6 +3,7 @@ package com.RalreTec.guideforstarwarsbattlefront2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.lang.reflect.Field;
@@ -46,7 +45,7 @@ public class imageActivityTest {
     @Test
     public void opensFullScreenOnPageZero() throws Exception {
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-        assertEquals(null, activity.getSupportActionBar());
+        assertNull(activity.getSupportActionBar());
         assertPage("0", R.drawable.xx1);
         assertEquals(View.INVISIBLE, view(R.id.btnBack).getVisibility());
         assertEquals(View.INVISIBLE, view(R.id.btnRate).getVisibility());
