@@ -46,7 +46,7 @@ public class imageActivityTest {
     public void opensFullScreenOnPageZero() throws Exception {
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertNull(activity.getSupportActionBar());
-        assertPage("0", R.drawable.xx1);
+        assertPage(0);
         assertEquals(View.INVISIBLE, view(R.id.btnBack).getVisibility());
         assertEquals(View.INVISIBLE, view(R.id.btnRate).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.btnNext).getVisibility());
@@ -58,9 +58,9 @@ public class imageActivityTest {
     public void nextWalksAllPagesWhenAdsGoUnfilled() {
         for (int page = 1; page <= 5; page++) {
             tap(R.id.btnNext);
-            assertPage(String.valueOf(page - 1), PICTURES[page - 1]);
+            assertPage(page - 1);
             idle();
-            assertPage(String.valueOf(page), PICTURES[page]);
+            assertPage(page);
             assertEquals(View.VISIBLE, view(R.id.btnBack).getVisibility());
         }
         assertEquals(View.INVISIBLE, view(R.id.btnNext).getVisibility());
@@ -74,10 +74,9 @@ public class imageActivityTest {
             tap(R.id.btnNext);
             answerWithFilledAd();
             boolean movesOnLoad = page != 3 && page != 5;
-            int shown = movesOnLoad ? page : page - 1;
-            assertPage(String.valueOf(shown), PICTURES[shown]);
+            assertPage(movesOnLoad ? page : page - 1);
             idle();
-            assertPage(String.valueOf(page), PICTURES[page]);
+            assertPage(page);
         }
         assertEquals(View.INVISIBLE, view(R.id.btnNext).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.btnRate).getVisibility());
@@ -88,34 +87,34 @@ public class imageActivityTest {
         toLastPage();
 
         tap(R.id.btnBack);
-        assertPage("4", R.drawable.xx6);
+        assertPage(4);
         assertEquals(View.VISIBLE, view(R.id.btnNext).getVisibility());
         assertEquals(View.INVISIBLE, view(R.id.btnRate).getVisibility());
         idle();
         // no ad was asked for: the last listener, from Next on page 4, would have set page 5 again
-        assertPage("4", R.drawable.xx6);
+        assertPage(4);
 
         tap(R.id.btnBack);
-        assertPage("4", R.drawable.xx6);
+        assertPage(4);
         idle();
-        assertPage("3", R.drawable.xx4);
+        assertPage(3);
 
         tap(R.id.btnBack);
-        assertPage("2", R.drawable.xx3);
+        assertPage(2);
         idle();
-        assertPage("2", R.drawable.xx3);
+        assertPage(2);
 
         tap(R.id.btnBack);
-        assertPage("1", R.drawable.xx2);
+        assertPage(1);
         assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
         idle();
-        assertPage("1", R.drawable.xx2);
+        assertPage(1);
         assertEquals(View.VISIBLE, view(R.id.btnBack).getVisibility());
 
         tap(R.id.btnBack);
-        assertPage("1", R.drawable.xx2);
+        assertPage(1);
         idle();
-        assertPage("0", R.drawable.xx1);
+        assertPage(0);
         assertEquals(View.INVISIBLE, view(R.id.btnBack).getVisibility());
     }
 
@@ -127,16 +126,16 @@ public class imageActivityTest {
         idle();
         tap(R.id.btnBack);
         answerWithFilledAd();
-        assertPage("3", R.drawable.xx4);
+        assertPage(3);
         idle();
         tap(R.id.btnBack);
         tap(R.id.btnBack);
         idle();
         tap(R.id.btnBack);
         answerWithFilledAd();
-        assertPage("1", R.drawable.xx2);
+        assertPage(1);
         idle();
-        assertPage("0", R.drawable.xx1);
+        assertPage(0);
     }
 
     @Test
@@ -153,7 +152,7 @@ public class imageActivityTest {
             tap(R.id.btnNext);
             idle();
         }
-        assertPage("5", R.drawable.xx5);
+        assertPage(5);
     }
 
     private void tap(int id) {
@@ -190,8 +189,8 @@ public class imageActivityTest {
         return activity.findViewById(id);
     }
 
-    private void assertPage(String page, int drawable) {
-        assertEquals(page, ((TextView) view(R.id.textView)).getText().toString());
-        assertEquals(drawable, shadowOf(view(R.id.imgAsset).getBackground()).getCreatedFromResId());
+    private void assertPage(int page) {
+        assertEquals(String.valueOf(page), ((TextView) view(R.id.textView)).getText().toString());
+        assertEquals(PICTURES[page], shadowOf(view(R.id.imgAsset).getBackground()).getCreatedFromResId());
     }
 }
