@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
@@ -145,6 +147,14 @@ public class imageActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("market://details?id=" + PACKAGE, intent.getDataString());
+
+        // with no store app, a browser opens the listing's web page instead of the app crashing
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        String web = "https://play.google.com/store/apps/details?id=" + PACKAGE;
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse(web)), new ResolveInfo());
+        tap(R.id.btnRate);
+        assertEquals(web, shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     private void toLastPage() {
