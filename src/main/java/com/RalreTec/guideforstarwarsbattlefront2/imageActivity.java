@@ -46,17 +46,17 @@ public class imageActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_imagel);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
 
         //assignment
-        btnRate= (ImageView) findViewById(R.id.btnRate);
-        imgAsset = (ImageView) findViewById(R.id.imgAsset);
-        imgBack = (ImageView) findViewById(R.id.btnBack);
-        imgNext = (ImageView) findViewById(R.id.btnNext);
-        tvkode=(TextView)findViewById(R.id.textView);
+        btnRate= findViewById(R.id.btnRate);
+        imgAsset = findViewById(R.id.imgAsset);
+        imgBack = findViewById(R.id.btnBack);
+        imgNext = findViewById(R.id.btnNext);
+        tvkode=findViewById(R.id.textView);
         // Page 0 is the starting state, so tvkode is expected to start as "0"; any other text
         // leaves both buttons matching no branch and doing nothing.
         imgAsset.setBackground(getDrawable(R.drawable.xx1));
