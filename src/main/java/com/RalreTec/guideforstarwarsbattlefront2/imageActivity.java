@@ -47,9 +47,7 @@ public class imageActivity extends AppCompatActivity {
         setContentView(R.layout.activity_imagel);
 
         mAdView = findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder()
-                .build();
-        mAdView.loadAd(adRequest);
+        mAdView.loadAd(new AdRequest.Builder().build());
 
         //assignment
         btnRate= findViewById(R.id.btnRate);
@@ -73,8 +71,7 @@ public class imageActivity extends AppCompatActivity {
                 // was.
                 if(tvkode.getText().toString().equals("0")){
                     try{
-                        final AdRequest adRequest = new AdRequest.Builder().build();
-                        interstitial.loadAd(adRequest);
+                        interstitial.loadAd(new AdRequest.Builder().build());
                         interstitial.setAdListener(new AdListener() {
                             // For pages 0, 1 and 3 the page is set on load and set again on close.
                             // Repeating the same values is harmless, and the page ends up correct
@@ -104,8 +101,7 @@ public class imageActivity extends AppCompatActivity {
                 }
                 else if(tvkode.getText().toString().equals("1")){
                     try{
-                        final AdRequest adRequest = new AdRequest.Builder().build();
-                        interstitial.loadAd(adRequest);
+                        interstitial.loadAd(new AdRequest.Builder().build());
                         interstitial.setAdListener(new AdListener() {
                             public void onAdLoaded() {
                                 imgAsset.setBackground(getDrawable(R.drawable.xx3));
@@ -130,8 +126,7 @@ public class imageActivity extends AppCompatActivity {
                     }catch (Exception ex){}
                 }
                 else if(tvkode.getText().toString().equals("2")){
-                    final AdRequest adRequest = new AdRequest.Builder().build();
-                    interstitial.loadAd(adRequest);
+                    interstitial.loadAd(new AdRequest.Builder().build());
                     interstitial.setAdListener(new AdListener() {
                         // From page 2 the page is not changed on load. It moves to 3 only after
                         // the ad is closed or fails, so the old page stays visible behind the ad.
@@ -153,8 +148,7 @@ public class imageActivity extends AppCompatActivity {
                 }
                 else if(tvkode.getText().toString().equals("3")){
                     try{
-                        final AdRequest adRequest = new AdRequest.Builder().build();
-                        interstitial.loadAd(adRequest);
+                        interstitial.loadAd(new AdRequest.Builder().build());
                         interstitial.setAdListener(new AdListener() {
                             public void onAdLoaded() {
                                 imgAsset.setBackground(getDrawable(R.drawable.xx6));
@@ -180,8 +174,7 @@ public class imageActivity extends AppCompatActivity {
                 }
                 else if(tvkode.getText().toString().equals("4")){
 
-                        final AdRequest adRequest = new AdRequest.Builder().build();
-                        interstitial.loadAd(adRequest);
+                        interstitial.loadAd(new AdRequest.Builder().build());
                         interstitial.setAdListener(new AdListener() {
                             // As with page 2, the final page is entered only on close or failure.
                             // Page 5 hides Next and shows the rate button, since there is no page
@@ -223,8 +216,7 @@ public class imageActivity extends AppCompatActivity {
                 if(tvkode.getText().toString().equals("4")){
                     // On load this branch shows the ad and switches to page 3 at once. The close
                     // and failure callbacks set the same page, so all three paths converge.
-                    final AdRequest adRequest = new AdRequest.Builder().build();
-                    interstitial.loadAd(adRequest);
+                    interstitial.loadAd(new AdRequest.Builder().build());
                     interstitial.setAdListener(new AdListener() {
                         public void onAdLoaded() {
                             displayInterstitial();
@@ -254,8 +246,7 @@ public class imageActivity extends AppCompatActivity {
                     // ad. The move to page 1 does not depend on whether an ad loads.
                     imgAsset.setBackground(getDrawable(R.drawable.xx2));
                     tvkode.setText("1");
-                    final AdRequest adRequest = new AdRequest.Builder().build();
-                    interstitial.loadAd(adRequest);
+                    interstitial.loadAd(new AdRequest.Builder().build());
                     interstitial.setAdListener(new AdListener() {
                         public void onAdLoaded() {
                             displayInterstitial();
@@ -270,8 +261,7 @@ public class imageActivity extends AppCompatActivity {
                     });
                 }
                 else if(tvkode.getText().toString().equals("1")) {
-                    final AdRequest adRequest = new AdRequest.Builder().build();
-                    interstitial.loadAd(adRequest);
+                    interstitial.loadAd(new AdRequest.Builder().build());
                     interstitial.setAdListener(new AdListener() {
                         public void onAdLoaded() {
                             displayInterstitial();
